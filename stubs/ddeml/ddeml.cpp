@@ -1,0 +1,162 @@
+// Stand-in for Windows' thread message queues and DDEML, on Linux. A thread's queue is a pipe; its DDE
+// instance listens on a Unix-domain socket for each service name, under the temp folder. A client sends
+// frames (type, string, data) and the server answers each with a DWORD from the callback.
+#include "windows.h"
+#include <map>
+#include <mutex>
+#include <set>
+#include <string>
+#include <vector>
+#include <poll.h>
+#include <sys/socket.h>
+#include <sys/syscall.h>
+#include <sys/un.h>
+#include <unistd.h>
+
+#define WM_DDE_INPUT 0x03E0  // the stand-in's own: a conversation sent a frame
+struct HCONV__ { int fd; std::string service, topic; };
+struct HDDEDATA__ { std::string bytes; };
+
+static std::mutex mutex;
+static std::map<DWORD, int> queues;  // thread, the pipe into its queue
+static thread_local struct Instance {
+  int pipe[2];
+  PFNCALLBACK callback;
+  std::map<std::string, int> names;  // service, listening socket
+  std::set<HCONV> convs;
+  Instance() {
+    ::pipe(pipe);
+    std::lock_guard<std::mutex> lock(mutex);
+    queues[GetCurrentThreadId()] = pipe[1];
+  }
+  ~Instance() {
+    std::lock_guard<std::mutex> lock(mutex);
+    queues.erase(GetCurrentThreadId());
+    close(pipe[0]);
+    close(pipe[1]);
+  }
+} self;
+
+static std::string& str(HSZ hsz) { return *(std::string*) hsz; }
+
+static sockaddr_un address(const std::string& service) {
+  sockaddr_un a = {AF_UNIX};
+  snprintf(a.sun_path, sizeof a.sun_path, "%s/ddeml-%s", getenv("TMPDIR") ?: "/tmp", service.c_str());
+  return a;
+}
+
+static bool io(int fd, const void* p, size_t n, bool out) {
+  for (ssize_t k; n > 0; p = (char*) p + k, n -= k)
+    if ((k = out ? send(fd, p, n, MSG_NOSIGNAL) : recv(fd, (void*) p, n, 0)) <= 0) return false;
+  return true;
+}
+
+DWORD GetCurrentThreadId() { return syscall(SYS_gettid); }
+
+BOOL PostThreadMessage(DWORD idThread, UINT Msg, WPARAM wParam, LPARAM lParam) {
+  std::lock_guard<std::mutex> lock(mutex);
+  MSG msg = {0, Msg, wParam, lParam};
+  return queues.count(idThread) && write(queues[idThread], &msg, sizeof msg) == sizeof msg;
+}
+
+BOOL GetMessage(LPMSG lpMsg, HWND, UINT, UINT) {
+  for (;;) {
+    std::vector<pollfd> fds = {{self.pipe[0], POLLIN}};
+    for (HCONV conv : self.convs) fds.push_back({conv->fd, POLLIN});
+    for (auto& name : self.names) fds.push_back({name.second, POLLIN});
+    poll(fds.data(), fds.size(), -1);
+    if (fds[0].revents) return read(self.pipe[0], lpMsg, sizeof *lpMsg) > 0 && lpMsg->message != WM_QUIT;
+    size_t i = 0;
+    for (HCONV conv : self.convs)
+      if (fds[++i].revents) return *lpMsg = {0, WM_DDE_INPUT, (WPARAM) conv}, 1;
+    for (auto& name : self.names)
+      if (fds[++i].revents) self.convs.insert(new HCONV__{accept(name.second, 0, 0), name.first});
+  }
+}
+
+LPARAM DispatchMessage(const MSG* lpMsg) {
+  HCONV conv = (HCONV) lpMsg->wParam;
+  DWORD f[3], answer;
+  std::string s;
+  HDDEDATA__ data;
+  if (lpMsg->message != WM_DDE_INPUT) return 0;
+  bool ok = io(conv->fd, f, sizeof f, false) && (s.resize(f[1]), data.bytes.resize(f[2]), 1) &&
+            io(conv->fd, &s[0], f[1], false) && io(conv->fd, &data.bytes[0], f[2], false);
+  if (ok && f[0] == XTYP_CONNECT) {
+    answer = self.callback(XTYP_CONNECT, 0, 0, (HSZ) &s, (HSZ) &conv->service, 0, 0, 0) != 0;
+    if ((ok = io(conv->fd, &answer, sizeof answer, true) && answer))
+      self.callback(XTYP_CONNECT_CONFIRM, 0, conv, (HSZ) &(conv->topic = s), (HSZ) &conv->service, 0, 0, 0);
+  } else if (ok) {
+    answer = (uintptr_t) self.callback(f[0], 0, conv, (HSZ) &conv->topic, (HSZ) &s, &data, 0, 0);
+    ok = io(conv->fd, &answer, sizeof answer, true);
+  }
+  if (!ok && !conv->topic.empty()) self.callback(XTYP_DISCONNECT, 0, conv, 0, 0, 0, 0, 0);
+  if (!ok) self.convs.erase(conv), DdeDisconnect(conv);
+  return 0;
+}
+
+UINT DdeInitialize(LPDWORD pidInst, PFNCALLBACK pfnCallback, DWORD, DWORD) {
+  self.callback = pfnCallback;
+  *pidInst = GetCurrentThreadId();
+  return 0;
+}
+
+BOOL DdeUninitialize(DWORD) {
+  while (!self.names.empty()) DdeNameService(0, (HSZ) &self.names.begin()->first, 0, DNS_UNREGISTER);
+  for (HCONV conv : self.convs) DdeDisconnect(conv);
+  self.convs.clear();
+  return 1;
+}
+
+HSZ DdeCreateStringHandle(DWORD, LPCSTR psz, int) { return (HSZ) new std::string(psz); }
+
+BOOL DdeFreeStringHandle(DWORD, HSZ hsz) { return delete &str(hsz), 1; }
+
+DWORD DdeQueryString(DWORD, HSZ hsz, LPSTR psz, DWORD cchMax, int) {
+  return snprintf(psz, cchMax, "%s", str(hsz).c_str());
+}
+
+HDDEDATA DdeNameService(DWORD, HSZ hsz1, HSZ, UINT afCmd) {
+  std::string name = str(hsz1);
+  sockaddr_un a = address(name);
+  if (self.names.count(name)) close(self.names[name]), self.names.erase(name);
+  unlink(a.sun_path);
+  if (afCmd & DNS_UNREGISTER) return (HDDEDATA) 1;
+  int fd = socket(AF_UNIX, SOCK_STREAM, 0);
+  if (bind(fd, (sockaddr*) &a, sizeof a) || listen(fd, 8)) return close(fd), (HDDEDATA) 0;
+  return self.names[name] = fd, (HDDEDATA) 1;
+}
+
+LPBYTE DdeAccessData(HDDEDATA hData, LPDWORD pcbDataSize) {
+  *pcbDataSize = hData->bytes.size();
+  return (LPBYTE) &hData->bytes[0];
+}
+
+BOOL DdeUnaccessData(HDDEDATA) { return 1; }
+
+// The client's side: a frame and its answer.
+static DWORD request(HCONV conv, UINT type, const std::string& s, const void* data, DWORD size) {
+  DWORD f[3] = {type, (DWORD) s.size(), size}, answer = 0;
+  io(conv->fd, f, sizeof f, true) && io(conv->fd, s.data(), s.size(), true) && io(conv->fd, data, size, true) &&
+      io(conv->fd, &answer, sizeof answer, false);
+  return answer;
+}
+
+HCONV DdeConnect(DWORD, HSZ hszService, HSZ hszTopic, void*) {
+  sockaddr_un a = address(str(hszService));
+  HCONV conv = new HCONV__{socket(AF_UNIX, SOCK_STREAM, 0)};
+  if (!connect(conv->fd, (sockaddr*) &a, sizeof a) && request(conv, XTYP_CONNECT, str(hszTopic), 0, 0)) return conv;
+  return DdeDisconnect(conv), (HCONV) 0;
+}
+
+BOOL DdeDisconnect(HCONV hConv) {
+  close(hConv->fd);
+  delete hConv;
+  return 1;
+}
+
+HDDEDATA DdeClientTransaction(LPBYTE pData, DWORD cbData, HCONV hConv, HSZ hszItem, UINT, UINT wType, DWORD,
+                              LPDWORD pdwResult) {
+  *pdwResult = request(hConv, wType, str(hszItem), pData, cbData);
+  return (HDDEDATA) (uintptr_t) (*pdwResult & DDE_FACK);
+}

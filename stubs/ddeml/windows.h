@@ -1,0 +1,49 @@
+// Stand-in for Windows' <windows.h> with its DDEML part, on Linux (ddeml.cpp): only what the jddesvr
+// Server and the QUIK stand-in call, constants with the Windows SDK's values.
+#pragma once
+#include <cstdint>
+
+typedef int BOOL;
+typedef unsigned int UINT, DWORD, *LPDWORD;
+typedef unsigned char* LPBYTE;
+typedef char* LPSTR;
+typedef const char* LPCSTR;
+typedef uintptr_t WPARAM, ULONG_PTR;
+typedef intptr_t LPARAM;
+typedef void* HWND;
+typedef struct HSZ__* HSZ;
+typedef struct HCONV__* HCONV;
+typedef struct HDDEDATA__* HDDEDATA;
+typedef struct { HWND hwnd; UINT message; WPARAM wParam; LPARAM lParam; } MSG, *LPMSG;
+#define CALLBACK
+typedef HDDEDATA (CALLBACK* PFNCALLBACK)(UINT, UINT, HCONV, HSZ, HSZ, HDDEDATA, ULONG_PTR, ULONG_PTR);
+
+#define WM_QUIT 0x0012
+#define WM_APP 0x8000
+#define CP_WINANSI 1004
+#define APPCLASS_STANDARD 0x00000000
+#define APPCMD_CLIENTONLY 0x00000010
+#define DNS_REGISTER 0x0001
+#define DNS_UNREGISTER 0x0002
+#define DDE_FACK 0x8000
+#define DDE_FNOTPROCESSED 0x0000
+#define XTYP_CONNECT 0x1062
+#define XTYP_CONNECT_CONFIRM 0x8072
+#define XTYP_DISCONNECT 0x80C2
+#define XTYP_POKE 0x4090
+
+DWORD GetCurrentThreadId();
+BOOL GetMessage(LPMSG, HWND, UINT, UINT);
+LPARAM DispatchMessage(const MSG*);
+BOOL PostThreadMessage(DWORD idThread, UINT, WPARAM, LPARAM);
+UINT DdeInitialize(LPDWORD pidInst, PFNCALLBACK, DWORD afCmd, DWORD);
+BOOL DdeUninitialize(DWORD idInst);
+HSZ DdeCreateStringHandle(DWORD idInst, LPCSTR, int iCodePage);
+BOOL DdeFreeStringHandle(DWORD idInst, HSZ);
+DWORD DdeQueryString(DWORD idInst, HSZ, LPSTR, DWORD cchMax, int iCodePage);
+HDDEDATA DdeNameService(DWORD idInst, HSZ, HSZ, UINT afCmd);
+LPBYTE DdeAccessData(HDDEDATA, LPDWORD pcbDataSize);
+BOOL DdeUnaccessData(HDDEDATA);
+HCONV DdeConnect(DWORD idInst, HSZ hszService, HSZ hszTopic, void* pCC);
+BOOL DdeDisconnect(HCONV);
+HDDEDATA DdeClientTransaction(LPBYTE, DWORD, HCONV, HSZ hszItem, UINT wFmt, UINT wType, DWORD, LPDWORD pdwResult);
