@@ -1,6 +1,6 @@
-// Stand-in for Windows' thread message queues and DDEML, on Linux. A thread's queue is a pipe; its DDE
-// instance listens on a Unix-domain socket for each service name, under the temp folder. A client sends
-// frames (type, string, data) and the server answers each with a DWORD from the callback.
+// Stand-in for Windows' thread message queues and DDEML: a thread's queue is a pipe, a service name a
+// Unix-domain socket under the temp folder, on which a client sends packets (type, string, data) that the
+// server answers with a DWORD from its callback.
 #include "windows.h"
 #include <map>
 #include <mutex>
@@ -13,9 +13,8 @@
 #include <sys/un.h>
 #include <unistd.h>
 
-#define WM_DDE_INPUT 0x03E0  // the stand-in's own: a conversation sent a frame
+#define WM_DDE_INPUT 0x03E0  // the stand-in's own: a conversation sent a packet
 struct HCONV__ { int fd; std::string service, topic; };
-struct HDDEDATA__ { std::string bytes; };
 
 static std::mutex mutex;
 static std::map<DWORD, int> queues;  // thread, the pipe into its queue
@@ -37,18 +36,12 @@ static thread_local struct Instance {
   }
 } self;
 
-static std::string& str(HSZ hsz) { return *(std::string*) hsz; }
+static std::string& str(void* handle) { return *(std::string*) handle; }
 
 static sockaddr_un address(const std::string& service) {
   sockaddr_un a = {AF_UNIX};
   snprintf(a.sun_path, sizeof a.sun_path, "%s/ddeml-%s", getenv("TMPDIR") ?: "/tmp", service.c_str());
   return a;
-}
-
-static bool io(int fd, const void* p, size_t n, bool out) {
-  for (ssize_t k; n > 0; p = (char*) p + k, n -= k)
-    if ((k = out ? send(fd, p, n, MSG_NOSIGNAL) : recv(fd, (void*) p, n, 0)) <= 0) return false;
-  return true;
 }
 
 DWORD GetCurrentThreadId() { return syscall(SYS_gettid); }
@@ -76,22 +69,20 @@ BOOL GetMessage(LPMSG lpMsg, HWND, UINT, UINT) {
 
 LPARAM DispatchMessage(const MSG* lpMsg) {
   HCONV conv = (HCONV) lpMsg->wParam;
-  DWORD f[3], answer;
-  std::string s;
-  HDDEDATA__ data;
   if (lpMsg->message != WM_DDE_INPUT) return 0;
-  bool ok = io(conv->fd, f, sizeof f, false) && (s.resize(f[1]), data.bytes.resize(f[2]), 1) &&
-            io(conv->fd, &s[0], f[1], false) && io(conv->fd, &data.bytes[0], f[2], false);
-  if (ok && f[0] == XTYP_CONNECT) {
-    answer = self.callback(XTYP_CONNECT, 0, 0, (HSZ) &s, (HSZ) &conv->service, 0, 0, 0) != 0;
-    if ((ok = io(conv->fd, &answer, sizeof answer, true) && answer))
-      self.callback(XTYP_CONNECT_CONFIRM, 0, conv, (HSZ) &(conv->topic = s), (HSZ) &conv->service, 0, 0, 0);
-  } else if (ok) {
-    answer = (uintptr_t) self.callback(f[0], 0, conv, (HSZ) &conv->topic, (HSZ) &s, &data, 0, 0);
-    ok = io(conv->fd, &answer, sizeof answer, true);
+  std::string packet(std::max(recv(conv->fd, 0, 0, MSG_PEEK | MSG_TRUNC), 0L), 0);
+  DWORD* head = (DWORD*) &packet[0];
+  if (recv(conv->fd, head, packet.size(), 0) < 8) {  // the client has gone
+    if (!conv->topic.empty()) self.callback(XTYP_DISCONNECT, 0, conv, 0, 0, 0, 0, 0);
+    return self.convs.erase(conv), DdeDisconnect(conv);
   }
-  if (!ok && !conv->topic.empty()) self.callback(XTYP_DISCONNECT, 0, conv, 0, 0, 0, 0, 0);
-  if (!ok) self.convs.erase(conv), DdeDisconnect(conv);
+  std::string s = packet.substr(8, head[1]), data = packet.substr(8 + head[1]);
+  DWORD answer = head[0] == XTYP_CONNECT
+      ? self.callback(XTYP_CONNECT, 0, 0, (HSZ) &s, (HSZ) &conv->service, 0, 0, 0) != 0
+      : (uintptr_t) self.callback(head[0], 0, conv, (HSZ) &conv->topic, (HSZ) &s, (HDDEDATA) &data, 0, 0);
+  send(conv->fd, &answer, sizeof answer, MSG_NOSIGNAL);
+  if (head[0] == XTYP_CONNECT && answer)
+    self.callback(XTYP_CONNECT_CONFIRM, 0, conv, (HSZ) &(conv->topic = s), (HSZ) &conv->service, 0, 0, 0);
   return 0;
 }
 
@@ -104,8 +95,7 @@ UINT DdeInitialize(LPDWORD pidInst, PFNCALLBACK pfnCallback, DWORD, DWORD) {
 BOOL DdeUninitialize(DWORD) {
   while (!self.names.empty()) DdeNameService(0, (HSZ) &self.names.begin()->first, 0, DNS_UNREGISTER);
   for (HCONV conv : self.convs) DdeDisconnect(conv);
-  self.convs.clear();
-  return 1;
+  return self.convs.clear(), 1;
 }
 
 HSZ DdeCreateStringHandle(DWORD, LPCSTR psz, int) { return (HSZ) new std::string(psz); }
@@ -122,30 +112,31 @@ HDDEDATA DdeNameService(DWORD, HSZ hsz1, HSZ, UINT afCmd) {
   if (self.names.count(name)) close(self.names[name]), self.names.erase(name);
   unlink(a.sun_path);
   if (afCmd & DNS_UNREGISTER) return (HDDEDATA) 1;
-  int fd = socket(AF_UNIX, SOCK_STREAM, 0);
+  int fd = socket(AF_UNIX, SOCK_SEQPACKET, 0);
   if (bind(fd, (sockaddr*) &a, sizeof a) || listen(fd, 8)) return close(fd), (HDDEDATA) 0;
   return self.names[name] = fd, (HDDEDATA) 1;
 }
 
 LPBYTE DdeAccessData(HDDEDATA hData, LPDWORD pcbDataSize) {
-  *pcbDataSize = hData->bytes.size();
-  return (LPBYTE) &hData->bytes[0];
+  *pcbDataSize = str(hData).size();
+  return (LPBYTE) &str(hData)[0];
 }
 
 BOOL DdeUnaccessData(HDDEDATA) { return 1; }
 
-// The client's side: a frame and its answer.
-static DWORD request(HCONV conv, UINT type, const std::string& s, const void* data, DWORD size) {
-  DWORD f[3] = {type, (DWORD) s.size(), size}, answer = 0;
-  io(conv->fd, f, sizeof f, true) && io(conv->fd, s.data(), s.size(), true) && io(conv->fd, data, size, true) &&
-      io(conv->fd, &answer, sizeof answer, false);
+// The client's side: a packet and its answer.
+static DWORD request(HCONV conv, DWORD type, const std::string& s, const std::string& data) {
+  DWORD head[2] = {type, (DWORD) s.size()}, answer = 0;
+  std::string packet = std::string((char*) head, 8) + s + data;
+  send(conv->fd, packet.data(), packet.size(), MSG_NOSIGNAL);
+  recv(conv->fd, &answer, sizeof answer, 0);
   return answer;
 }
 
 HCONV DdeConnect(DWORD, HSZ hszService, HSZ hszTopic, void*) {
   sockaddr_un a = address(str(hszService));
-  HCONV conv = new HCONV__{socket(AF_UNIX, SOCK_STREAM, 0)};
-  if (!connect(conv->fd, (sockaddr*) &a, sizeof a) && request(conv, XTYP_CONNECT, str(hszTopic), 0, 0)) return conv;
+  HCONV conv = new HCONV__{socket(AF_UNIX, SOCK_SEQPACKET, 0)};
+  if (!connect(conv->fd, (sockaddr*) &a, sizeof a) && request(conv, XTYP_CONNECT, str(hszTopic), "")) return conv;
   return DdeDisconnect(conv), (HCONV) 0;
 }
 
@@ -157,6 +148,6 @@ BOOL DdeDisconnect(HCONV hConv) {
 
 HDDEDATA DdeClientTransaction(LPBYTE pData, DWORD cbData, HCONV hConv, HSZ hszItem, UINT, UINT wType, DWORD,
                               LPDWORD pdwResult) {
-  *pdwResult = request(hConv, wType, str(hszItem), pData, cbData);
+  *pdwResult = request(hConv, wType, str(hszItem), std::string((char*) pData, cbData));
   return (HDDEDATA) (uintptr_t) (*pdwResult & DDE_FACK);
 }

@@ -1,5 +1,5 @@
-// Stand-in for Windows' <windows.h> with its DDEML part, on Linux (ddeml.cpp): only what the jddesvr
-// Server and the QUIK stand-in call, constants with the Windows SDK's values.
+// Stand-in for Windows' <windows.h> with DDEML (ddeml.cpp): what the jddesvr Server and the QUIK stand-in
+// call, constants with the Windows SDK's values.
 #pragma once
 #include <cstdint>
 
@@ -35,15 +35,15 @@ typedef HDDEDATA (CALLBACK* PFNCALLBACK)(UINT, UINT, HCONV, HSZ, HSZ, HDDEDATA, 
 DWORD GetCurrentThreadId();
 BOOL GetMessage(LPMSG, HWND, UINT, UINT);
 LPARAM DispatchMessage(const MSG*);
-BOOL PostThreadMessage(DWORD idThread, UINT, WPARAM, LPARAM);
-UINT DdeInitialize(LPDWORD pidInst, PFNCALLBACK, DWORD afCmd, DWORD);
-BOOL DdeUninitialize(DWORD idInst);
-HSZ DdeCreateStringHandle(DWORD idInst, LPCSTR, int iCodePage);
-BOOL DdeFreeStringHandle(DWORD idInst, HSZ);
-DWORD DdeQueryString(DWORD idInst, HSZ, LPSTR, DWORD cchMax, int iCodePage);
-HDDEDATA DdeNameService(DWORD idInst, HSZ, HSZ, UINT afCmd);
-LPBYTE DdeAccessData(HDDEDATA, LPDWORD pcbDataSize);
+BOOL PostThreadMessage(DWORD, UINT, WPARAM, LPARAM);
+UINT DdeInitialize(LPDWORD, PFNCALLBACK, DWORD, DWORD);
+BOOL DdeUninitialize(DWORD);
+HSZ DdeCreateStringHandle(DWORD, LPCSTR, int);
+BOOL DdeFreeStringHandle(DWORD, HSZ);
+DWORD DdeQueryString(DWORD, HSZ, LPSTR, DWORD, int);
+HDDEDATA DdeNameService(DWORD, HSZ, HSZ, UINT);
+LPBYTE DdeAccessData(HDDEDATA, LPDWORD);
 BOOL DdeUnaccessData(HDDEDATA);
-HCONV DdeConnect(DWORD idInst, HSZ hszService, HSZ hszTopic, void* pCC);
+HCONV DdeConnect(DWORD, HSZ, HSZ, void*);
 BOOL DdeDisconnect(HCONV);
-HDDEDATA DdeClientTransaction(LPBYTE, DWORD, HCONV, HSZ hszItem, UINT wFmt, UINT wType, DWORD, LPDWORD pdwResult);
+HDDEDATA DdeClientTransaction(LPBYTE, DWORD, HCONV, HSZ, UINT, UINT, DWORD, LPDWORD);
