@@ -1,7 +1,6 @@
-// Stand-in for the QUIK terminal exporting a table over DDE: quik SERVICE TOPIC ITEM [ROW...]
-// connects to SERVICE and TOPIC, pokes one XlTable table to ITEM and disconnects. A ROW's cells are
-// split by ',': a number is sent as tdtFloat, an empty cell as tdtBlank, other text as tdtString.
-// Given no ROW, it pokes the bytes on standard input.
+// Stand-in for the QUIK terminal exporting a table over DDE: quik SERVICE TOPIC ITEM [ROW...] pokes one
+// XlTable table to ITEM. A ROW's cells are split by ',': a number is sent as tdtFloat, an empty cell as
+// tdtBlank, other text as tdtString. Given no ROW, it pokes the bytes on standard input.
 #include <windows.h>
 #include <cstdio>
 #include <cstdlib>
@@ -18,7 +17,7 @@ static void put(size_t at, int word) {
   table[at + 1] = word >> 8;
 }
 
-// Adds a cell to the block before it when that is of its type.
+// Adds a cell, in a new block unless the last is of its type.
 static void cell(const std::string& text) {
   char* end;
   double number = strtod(text.c_str(), &end);

@@ -1,24 +1,25 @@
-import ru.elrinia.aquila.jddesvr.*;
+package ru.elrinia.aquila.jddesvr;
 
-/** Prints the tables poked to the service named on the command line, until the first disconnect. */
+/** Prints each cell of the tables poked to the service named on the command line, until a client disconnects. */
 public class DdeDump extends ServiceHandler {
   static final Server server = new Server();
+  static DdeDump dump;
 
   DdeDump(String service) { super(service); }
+
+  static String describe(Cell c) {
+    return c.isFloat() ? "float " + c.asFloat() : c.isString() ? "string " + c.asString()
+        : c.isBoolean() ? "bool " + c.asBoolean() : c.isError() ? "error " + c.asInteger()
+        : c.isInteger() ? "int " + c.asInteger() : c.isBlank() ? "blank" : c.isSkip() ? "skip" : "?";
+  }
 
   public boolean onConnect(String topic) { return true; }
 
   public void onData(Table table) {
     System.out.println(table.getTopic() + " " + table.getItem() + ": " + table.getRows() + " x " + table.getCols());
     try {
-      for (int row = 0; row < table.getRows(); row++) {
-        for (int col = 0; col < table.getCols(); col++) {
-          Cell cell = table.getCell(row, col);
-          System.out.println("[" + row + "," + col + "] " + (cell.isFloat() ? "float " + cell.asFloat()
-              : cell.isString() ? "string " + cell.asString() : cell.isBoolean() ? "bool " + cell.asBoolean()
-              : cell.isError() ? "error " + cell.asInteger() : cell.isInteger() ? "int " + cell.asInteger()
-              : cell.isBlank() ? "blank" : "skip"));
-        }
+      for (int i = 0; i < table.getRows() * table.getCols(); i++) {
+        System.out.println(describe(table.getCell(i / table.getCols(), i % table.getCols())));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -34,10 +35,8 @@ public class DdeDump extends ServiceHandler {
   }
 
   public static void main(String[] args) throws Exception {
-    DdeDump dump = new DdeDump(args[0]);
-    server.registerService(dump);
+    server.registerService(dump = new DdeDump(args[0]));
     server.start();
     server.join();
-    server.unregisterService(dump);
   }
 }

@@ -1,39 +1,25 @@
-// Stand-in for Windows' thread message queues and DDEML: a thread's queue is a pipe, a service name a
-// Unix-domain socket under the temp folder, on which a client sends packets (type, string, data) that the
-// server answers with a DWORD from its callback.
+// Stand-in for Windows' thread message queues and DDEML. A thread's queue is a pipe, its id the pipe's
+// write end. A service is a Unix-domain socket under the temp folder, and each packet a client sends on it
+// gets a DWORD answer from the server's callback.
 #include "windows.h"
 #include <map>
-#include <mutex>
 #include <set>
 #include <string>
 #include <vector>
 #include <poll.h>
 #include <sys/socket.h>
-#include <sys/syscall.h>
 #include <sys/un.h>
 #include <unistd.h>
 
-#define WM_DDE_INPUT 0x03E0  // the stand-in's own: a conversation sent a packet
+#define WM_DDE_INPUT 0x03E0  // the stand-in's own: a client sent a packet
 struct HCONV__ { int fd; std::string service, topic; };
 
-static std::mutex mutex;
-static std::map<DWORD, int> queues;  // thread, the pipe into its queue
 static thread_local struct Instance {
-  int pipe[2];
+  int pipe[2] = {};
   PFNCALLBACK callback;
   std::map<std::string, int> names;  // service, listening socket
   std::set<HCONV> convs;
-  Instance() {
-    ::pipe(pipe);
-    std::lock_guard<std::mutex> lock(mutex);
-    queues[GetCurrentThreadId()] = pipe[1];
-  }
-  ~Instance() {
-    std::lock_guard<std::mutex> lock(mutex);
-    queues.erase(GetCurrentThreadId());
-    close(pipe[0]);
-    close(pipe[1]);
-  }
+  ~Instance() { pipe[1] && close(pipe[0]) + close(pipe[1]); }
 } self;
 
 static std::string& str(void* handle) { return *(std::string*) handle; }
@@ -44,12 +30,11 @@ static sockaddr_un address(const std::string& service) {
   return a;
 }
 
-DWORD GetCurrentThreadId() { return syscall(SYS_gettid); }
+DWORD GetCurrentThreadId() { return self.pipe[1] || !::pipe(self.pipe) ? self.pipe[1] : 0; }
 
 BOOL PostThreadMessage(DWORD idThread, UINT Msg, WPARAM wParam, LPARAM lParam) {
-  std::lock_guard<std::mutex> lock(mutex);
   MSG msg = {0, Msg, wParam, lParam};
-  return queues.count(idThread) && write(queues[idThread], &msg, sizeof msg) == sizeof msg;
+  return idThread && write(idThread, &msg, sizeof msg) == sizeof msg;
 }
 
 BOOL GetMessage(LPMSG lpMsg, HWND, UINT, UINT) {
@@ -71,25 +56,24 @@ LPARAM DispatchMessage(const MSG* lpMsg) {
   HCONV conv = (HCONV) lpMsg->wParam;
   if (lpMsg->message != WM_DDE_INPUT) return 0;
   std::string packet(std::max(recv(conv->fd, 0, 0, MSG_PEEK | MSG_TRUNC), 0L), 0);
-  DWORD* head = (DWORD*) &packet[0];
-  if (recv(conv->fd, head, packet.size(), 0) < 8) {  // the client has gone
+  if (recv(conv->fd, &packet[0], packet.size(), 0) <= 0) {  // the client has gone
     if (!conv->topic.empty()) self.callback(XTYP_DISCONNECT, 0, conv, 0, 0, 0, 0, 0);
     return self.convs.erase(conv), DdeDisconnect(conv);
   }
-  std::string s = packet.substr(8, head[1]), data = packet.substr(8 + head[1]);
-  DWORD answer = head[0] == XTYP_CONNECT
-      ? self.callback(XTYP_CONNECT, 0, 0, (HSZ) &s, (HSZ) &conv->service, 0, 0, 0) != 0
-      : (uintptr_t) self.callback(head[0], 0, conv, (HSZ) &conv->topic, (HSZ) &s, (HDDEDATA) &data, 0, 0);
+  size_t end = packet.find('\0');  // of a poke's item
+  std::string item = packet.substr(0, end), data = packet.substr(std::min(end, packet.size() - 1) + 1);
+  DWORD answer = conv->topic.empty()
+      ? self.callback(XTYP_CONNECT, 0, 0, (HSZ) &packet, (HSZ) &conv->service, 0, 0, 0) != 0
+      : (uintptr_t) self.callback(XTYP_POKE, 0, conv, (HSZ) &conv->topic, (HSZ) &item, (HDDEDATA) &data, 0, 0);
   send(conv->fd, &answer, sizeof answer, MSG_NOSIGNAL);
-  if (head[0] == XTYP_CONNECT && answer)
-    self.callback(XTYP_CONNECT_CONFIRM, 0, conv, (HSZ) &(conv->topic = s), (HSZ) &conv->service, 0, 0, 0);
+  if (conv->topic.empty() && answer)
+    self.callback(XTYP_CONNECT_CONFIRM, 0, conv, (HSZ) &(conv->topic = packet), (HSZ) &conv->service, 0, 0, 0);
   return 0;
 }
 
 UINT DdeInitialize(LPDWORD pidInst, PFNCALLBACK pfnCallback, DWORD, DWORD) {
   self.callback = pfnCallback;
-  *pidInst = GetCurrentThreadId();
-  return 0;
+  return *pidInst = GetCurrentThreadId(), 0;
 }
 
 BOOL DdeUninitialize(DWORD) {
@@ -102,9 +86,7 @@ HSZ DdeCreateStringHandle(DWORD, LPCSTR psz, int) { return (HSZ) new std::string
 
 BOOL DdeFreeStringHandle(DWORD, HSZ hsz) { return delete &str(hsz), 1; }
 
-DWORD DdeQueryString(DWORD, HSZ hsz, LPSTR psz, DWORD cchMax, int) {
-  return snprintf(psz, cchMax, "%s", str(hsz).c_str());
-}
+DWORD DdeQueryString(DWORD, HSZ hsz, LPSTR psz, DWORD cchMax, int) { return snprintf(psz, cchMax, "%s", str(hsz).c_str()); }
 
 HDDEDATA DdeNameService(DWORD, HSZ hsz1, HSZ, UINT afCmd) {
   std::string name = str(hsz1);
@@ -124,10 +106,9 @@ LPBYTE DdeAccessData(HDDEDATA hData, LPDWORD pcbDataSize) {
 
 BOOL DdeUnaccessData(HDDEDATA) { return 1; }
 
-// The client's side: a packet and its answer.
-static DWORD request(HCONV conv, DWORD type, const std::string& s, const std::string& data) {
-  DWORD head[2] = {type, (DWORD) s.size()}, answer = 0;
-  std::string packet = std::string((char*) head, 8) + s + data;
+// The client's side: the first packet is a topic to connect to, the others an item, a 0 and the data to poke.
+static DWORD request(HCONV conv, const std::string& packet) {
+  DWORD answer = 0;
   send(conv->fd, packet.data(), packet.size(), MSG_NOSIGNAL);
   recv(conv->fd, &answer, sizeof answer, 0);
   return answer;
@@ -136,7 +117,7 @@ static DWORD request(HCONV conv, DWORD type, const std::string& s, const std::st
 HCONV DdeConnect(DWORD, HSZ hszService, HSZ hszTopic, void*) {
   sockaddr_un a = address(str(hszService));
   HCONV conv = new HCONV__{socket(AF_UNIX, SOCK_SEQPACKET, 0)};
-  if (!connect(conv->fd, (sockaddr*) &a, sizeof a) && request(conv, XTYP_CONNECT, str(hszTopic), "")) return conv;
+  if (!connect(conv->fd, (sockaddr*) &a, sizeof a) && request(conv, str(hszTopic))) return conv;
   return DdeDisconnect(conv), (HCONV) 0;
 }
 
@@ -146,8 +127,7 @@ BOOL DdeDisconnect(HCONV hConv) {
   return 1;
 }
 
-HDDEDATA DdeClientTransaction(LPBYTE pData, DWORD cbData, HCONV hConv, HSZ hszItem, UINT, UINT wType, DWORD,
-                              LPDWORD pdwResult) {
-  *pdwResult = request(hConv, wType, str(hszItem), std::string((char*) pData, cbData));
+HDDEDATA DdeClientTransaction(LPBYTE pData, DWORD cbData, HCONV hConv, HSZ hszItem, UINT, UINT, DWORD, LPDWORD pdwResult) {
+  *pdwResult = request(hConv, str(hszItem) + '\0' + std::string((char*) pData, cbData));
   return (HDDEDATA) (uintptr_t) (*pdwResult & DDE_FACK);
 }

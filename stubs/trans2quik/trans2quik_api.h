@@ -1,4 +1,4 @@
-// Stand-in for the API of ARQA's TRANS2QUIK.dll, the QUIK terminal's transaction library (trans2quik.cpp).
+// Stand-in for the API of ARQA's TRANS2QUIK.dll, QUIK's transaction library (trans2quik.cpp).
 #pragma once
 typedef char* LPSTR;
 typedef const char* LPCSTR;

@@ -15,9 +15,7 @@ std::string replace_mod(std::string name) {
   return path.substr(0, path.rfind('/') + 1) + name;
 }
 
-static void onConnection(long event, long error, LPCSTR message) {
-  handler->OnConnectionStatus(event, error, message);
-}
+static void onConnection(long event, long error, LPCSTR message) { handler->OnConnectionStatus(event, error, message); }
 
 static void onReply(long, long error, long reply, DWORD transId, double order, LPCSTR message) {
   handler->OnTransactionReply(reply, error, transId, order, 0, message);
@@ -43,20 +41,16 @@ JQTransServer::JQTransServer(JQTransHandler* handler) : dll(dlopen(replace_mod(T
 }
 
 void JQTransServer::connect(std::string path) {
-  check(TRANS2QUIK(CONNECT)((LPSTR) path.c_str(), ERRORS));
+  check(TRANS2QUIK(CONNECT)(&path[0], ERRORS));
   TRANS2QUIK(SUBSCRIBE_ORDERS)((LPSTR) "", (LPSTR) "");
   TRANS2QUIK(SUBSCRIBE_TRADES)((LPSTR) "", (LPSTR) "");
   TRANS2QUIK(START_ORDERS)(onOrder);
   TRANS2QUIK(START_TRADES)(onTrade);
 }
 
-void JQTransServer::disconnect() {
-  check(TRANS2QUIK(DISCONNECT)(ERRORS));
-}
+void JQTransServer::disconnect() { check(TRANS2QUIK(DISCONNECT)(ERRORS)); }
 
-void JQTransServer::send(std::string transaction) {
-  check(TRANS2QUIK(SEND_ASYNC_TRANSACTION)((LPSTR) transaction.c_str(), ERRORS));
-}
+void JQTransServer::send(std::string transaction) { check(TRANS2QUIK(SEND_ASYNC_TRANSACTION)(&transaction[0], ERRORS)); }
 
 void JQTransServer::check(long result) {
   if (result != TRANS2QUIK_SUCCESS) throw std::runtime_error(message);

@@ -1,12 +1,11 @@
-// TRANS2QUIK, the QUIK terminal's transaction library, loaded beside this library for Java.
+// QUIK's TRANS2QUIK library, loaded from beside this one, and its events for Java.
 #pragma once
 #include <string>
 
 #define TRANS2QUIK_DLL "libTRANS2QUIK.so"
 #define CURRENT_DLL "libJQTrans.so"
 
-// The path of the file called name beside this library.
-std::string replace_mod(std::string name);
+std::string replace_mod(std::string name);  // the path of the file called name beside this library
 
 struct QTransOrderStatus {
   long mode, balance, isSell, status;
@@ -23,7 +22,6 @@ struct QTransTradeStatus {
   double price, value;
 };
 
-// TRANS2QUIK's events, which Java gets by extending it (a SWIG director).
 class JQTransHandler {
 public:
   virtual ~JQTransHandler() {}

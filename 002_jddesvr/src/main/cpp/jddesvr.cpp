@@ -19,14 +19,11 @@ void Server::stop() {
   if (!PostThreadMessage(threadId, WM_QUIT, 0, 0)) throw std::logic_error("Server not running");
 }
 
-void Server::join() { thread.join(); }
-
-// The server's thread announces a name; before start() it waits for it.
+// The server's thread announces a service, at once or when it starts.
 void Server::request(ServiceHandler* handler, UINT command) {
   std::promise<bool> done;
-  if (PostThreadMessage(threadId, WM_APP + command, (WPARAM) handler, (LPARAM) &done) ? !done.get_future().get()
-                                                                                    : !announce(handler, command))
-    throw std::runtime_error("DdeNameService failed for " + handler->getName());
+  bool posted = PostThreadMessage(threadId, WM_APP + command, (WPARAM) handler, (LPARAM) &done);
+  if (!(posted ? done.get_future().get() : announce(handler, command))) throw std::runtime_error("DdeNameService failed");
 }
 
 bool Server::announce(ServiceHandler* handler, UINT command) {
@@ -52,7 +49,6 @@ void Server::run(std::promise<void>* ready) {
     if (msg.message < WM_APP) DispatchMessage(&msg);
     else ((std::promise<bool>*) msg.lParam)->set_value(announce((ServiceHandler*) msg.wParam, msg.message - WM_APP));
   threadId = 0;
-  conversations.clear();
   DdeUninitialize(inst);
 }
 
@@ -68,12 +64,10 @@ HDDEDATA CALLBACK Server::callback(UINT type, UINT, HCONV conv, HSZ hsz1, HSZ hs
     auto service = server.services.find(server.query(hsz2));
     return (HDDEDATA) (uintptr_t) (service != server.services.end() && service->second->onConnect(server.query(hsz1)));
   }
-  auto& conversation = server.conversations[conv];
-  ServiceHandler*& handler = conversation.first;
-  std::string& topic = conversation.second;
+  auto& [handler, topic] = server.conversations[conv];
   if (type == XTYP_CONNECT_CONFIRM) {
-    conversation = {server.services[server.query(hsz2)], server.query(hsz1)};
-    handler->onConnectConfirm(topic);
+    handler = server.services[server.query(hsz2)];
+    handler->onConnectConfirm(topic = server.query(hsz1));
   } else if (type == XTYP_POKE) {
     DWORD size;
     char* bytes = (char*) DdeAccessData(data, &size);

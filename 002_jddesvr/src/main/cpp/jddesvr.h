@@ -3,8 +3,6 @@
 #include <windows.h>
 #include <future>
 #include <map>
-#include <stdexcept>
-#include <string>
 #include <thread>
 #include "xltable.h"
 
@@ -23,7 +21,7 @@ public:
   double asFloat() { return cell.number; }
   bool asBoolean() { return cell.number != 0; }
   std::string asString() { return cell.text; }
-  int asInteger() { return (int) cell.number; }
+  int asInteger() { return cell.number; }
 private:
   aquila::xltable::ICell cell;
 };
@@ -44,7 +42,7 @@ private:
   aquila::xltable::ITableRange range;
 };
 
-// A service, which Java extends (a SWIG director).
+// A DDE service; Java extends it (a SWIG director).
 class ServiceHandler {
 public:
   ServiceHandler(std::string serviceName) : name(serviceName) {}
@@ -61,14 +59,14 @@ private:
   std::string name;
 };
 
-// DDEML on a thread of its own, which announces the names and calls the handlers.
+// DDEML on a thread of its own, which announces the services and calls them.
 class Server {
 public:
   Server() : inst(0), threadId(0) {}
   ~Server();
   void start();
   void stop();
-  void join();
+  void join() { thread.join(); }
   void registerService(ServiceHandler* handler) { request(handler, DNS_REGISTER); }
   void unregisterService(ServiceHandler* handler) { request(handler, DNS_UNREGISTER); }
 private:
