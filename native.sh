@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# The native build of the module in this folder, $1 the JDK: SWIG makes the JNI wrapper and the Java that
-# src/main/java lacks (target/swig), g++ the library and its stand-ins (target/native).
+# Builds the module in this folder ($1: the JDK): SWIG's wrapper and Java in target/swig, g++'s in target/native.
 set -e
 [ -d src/main/cpp ] || exit 0
 m=$(basename src/main/cpp/*.i .i) java=src/main/java/ru/elrinia/aquila/$m stubs=$(dirname $0)/stubs

@@ -1,6 +1,5 @@
-// Stand-in for Windows' thread message queues and DDEML. A thread's queue is a pipe, its id the pipe's
-// write end. A service is a Unix-domain socket under the temp folder, and each packet a client sends on it
-// gets a DWORD answer from the server's callback.
+// Stand-in for Windows' thread message queues and DDEML: a thread's id is the pipe into its queue, a service
+// a Unix-domain socket under the temp folder, and each packet a client sends gets an answer from the callback.
 #include "windows.h"
 #include <map>
 #include <set>
@@ -82,11 +81,11 @@ BOOL DdeUninitialize(DWORD) {
   return self.convs.clear(), 1;
 }
 
-HSZ DdeCreateStringHandle(DWORD, LPCSTR psz, int) { return (HSZ) new std::string(psz); }
+HSZ DdeCreateStringHandle(DWORD, const char* psz, int) { return (HSZ) new std::string(psz); }
 
 BOOL DdeFreeStringHandle(DWORD, HSZ hsz) { return delete &str(hsz), 1; }
 
-DWORD DdeQueryString(DWORD, HSZ hsz, LPSTR psz, DWORD cchMax, int) { return snprintf(psz, cchMax, "%s", str(hsz).c_str()); }
+DWORD DdeQueryString(DWORD, HSZ hsz, char* psz, DWORD cchMax, int) { return snprintf(psz, cchMax, "%s", str(hsz).c_str()); }
 
 HDDEDATA DdeNameService(DWORD, HSZ hsz1, HSZ, UINT afCmd) {
   std::string name = str(hsz1);
@@ -106,7 +105,7 @@ LPBYTE DdeAccessData(HDDEDATA hData, LPDWORD pcbDataSize) {
 
 BOOL DdeUnaccessData(HDDEDATA) { return 1; }
 
-// The client's side: the first packet is a topic to connect to, the others an item, a 0 and the data to poke.
+// A client sends the topic, then an item, a 0 and the data of each poke.
 static DWORD request(HCONV conv, const std::string& packet) {
   DWORD answer = 0;
   send(conv->fd, packet.data(), packet.size(), MSG_NOSIGNAL);

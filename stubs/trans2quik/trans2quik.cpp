@@ -1,5 +1,4 @@
-// Stand-in for ARQA's TRANS2QUIK.dll and the QUIK terminal behind it: any folder holds a terminal, and a
-// NEW_ORDER is filled at once.
+// Stand-in for ARQA's TRANS2QUIK.dll and QUIK behind it: any folder holds a terminal; orders fill at once.
 #include "trans2quik_api.h"
 #include <cstdio>
 #include <cstdlib>
@@ -23,13 +22,13 @@ long TRANS2QUIK_CONNECT(LPSTR path, long* error, LPSTR message, DWORD size) {
   connected = true;
   onConnection(TRANS2QUIK_DLL_CONNECTED, 0, "DLL connected");
   onConnection(TRANS2QUIK_QUIK_CONNECTED, 0, "QUIK connected");
-  return RESULT(TRANS2QUIK_SUCCESS, "Connected");
+  return RESULT(TRANS2QUIK_SUCCESS, "");
 }
 
 long TRANS2QUIK_DISCONNECT(long* error, LPSTR message, DWORD size) {
   connected = false;
   onConnection(TRANS2QUIK_DLL_DISCONNECTED, 0, "DLL disconnected");
-  return RESULT(TRANS2QUIK_SUCCESS, "Disconnected");
+  return RESULT(TRANS2QUIK_SUCCESS, "");
 }
 
 long TRANS2QUIK_SEND_ASYNC_TRANSACTION(LPSTR transaction, long* error, LPSTR message, DWORD size) {
@@ -44,15 +43,15 @@ long TRANS2QUIK_SEND_ASYNC_TRANSACTION(LPSTR transaction, long* error, LPSTR mes
   onReply(TRANS2QUIK_SUCCESS, 0, 3, transId, order, "Executed");
   if (order && onOrder) onOrder(0, transId, order, classCode, secCode, price, 0, price * quantity, sell, 3, 0);
   if (order && onTrade) onTrade(0, ++trades, order, classCode, secCode, price, quantity, price * quantity, sell, 0);
-  return RESULT(TRANS2QUIK_SUCCESS, "Sent");
+  return RESULT(TRANS2QUIK_SUCCESS, "");
 }
 
-long TRANS2QUIK_SET_CONNECTION_STATUS_CALLBACK(TRANS2QUIK_CONNECTION_STATUS_CALLBACK callback, long* error, LPSTR, DWORD) {
-  return onConnection = callback, *error = 0;
+long TRANS2QUIK_SET_CONNECTION_STATUS_CALLBACK(TRANS2QUIK_CONNECTION_STATUS_CALLBACK callback, long*, LPSTR, DWORD) {
+  return onConnection = callback, 0;
 }
 
-long TRANS2QUIK_SET_TRANSACTIONS_REPLY_CALLBACK(TRANS2QUIK_TRANSACTION_REPLY_CALLBACK callback, long* error, LPSTR, DWORD) {
-  return onReply = callback, *error = 0;
+long TRANS2QUIK_SET_TRANSACTIONS_REPLY_CALLBACK(TRANS2QUIK_TRANSACTION_REPLY_CALLBACK callback, long*, LPSTR, DWORD) {
+  return onReply = callback, 0;
 }
 
 long TRANS2QUIK_SUBSCRIBE_ORDERS(LPSTR, LPSTR) { return 0; }

@@ -15,11 +15,6 @@ void Server::start() {
   ready.get_future().wait();
 }
 
-void Server::stop() {
-  if (!PostThreadMessage(threadId, WM_QUIT, 0, 0)) throw std::logic_error("Server not running");
-}
-
-// The server's thread announces a service, at once or when it starts.
 void Server::request(ServiceHandler* handler, UINT command) {
   std::promise<bool> done;
   bool posted = PostThreadMessage(threadId, WM_APP + command, (WPARAM) handler, (LPARAM) &done);
@@ -59,19 +54,18 @@ std::string Server::query(HSZ hsz) {
 }
 
 HDDEDATA CALLBACK Server::callback(UINT type, UINT, HCONV conv, HSZ hsz1, HSZ hsz2, HDDEDATA data, ULONG_PTR, ULONG_PTR) {
-  Server& server = *self;
   if (type == XTYP_CONNECT) {
-    auto service = server.services.find(server.query(hsz2));
-    return (HDDEDATA) (uintptr_t) (service != server.services.end() && service->second->onConnect(server.query(hsz1)));
+    auto service = self->services.find(self->query(hsz2));
+    return (HDDEDATA) (uintptr_t) (service != self->services.end() && service->second->onConnect(self->query(hsz1)));
   }
-  auto& [handler, topic] = server.conversations[conv];
+  auto& [handler, topic] = self->conversations[conv];
   if (type == XTYP_CONNECT_CONFIRM) {
-    handler = server.services[server.query(hsz2)];
-    handler->onConnectConfirm(topic = server.query(hsz1));
+    handler = self->services[self->query(hsz2)];
+    handler->onConnectConfirm(topic = self->query(hsz1));
   } else if (type == XTYP_POKE) {
     DWORD size;
     char* bytes = (char*) DdeAccessData(data, &size);
-    std::string item = server.query(hsz2);
+    std::string item = self->query(hsz2);
     bool done = handler->onRawData(topic, item, bytes, size);
     if (!done) try {
       xltable::ITableRange range(topic, item, bytes, size);
@@ -84,7 +78,7 @@ HDDEDATA CALLBACK Server::callback(UINT type, UINT, HCONV conv, HSZ hsz1, HSZ hs
     return (HDDEDATA) (uintptr_t) (done ? DDE_FACK : DDE_FNOTPROCESSED);
   } else if (type == XTYP_DISCONNECT) {
     handler->onDisconnect(topic);
-    server.conversations.erase(conv);
+    self->conversations.erase(conv);
   }
   return 0;
 }

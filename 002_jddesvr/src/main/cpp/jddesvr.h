@@ -42,7 +42,6 @@ private:
   aquila::xltable::ITableRange range;
 };
 
-// A DDE service; Java extends it (a SWIG director).
 class ServiceHandler {
 public:
   ServiceHandler(std::string serviceName) : name(serviceName) {}
@@ -62,10 +61,11 @@ private:
 // DDEML on a thread of its own, which announces the services and calls them.
 class Server {
 public:
-  Server() : inst(0), threadId(0) {}
   ~Server();
   void start();
-  void stop();
+  void stop() {
+    if (!PostThreadMessage(threadId, WM_QUIT, 0, 0)) throw std::logic_error("Server not running");
+  }
   void join() { thread.join(); }
   void registerService(ServiceHandler* handler) { request(handler, DNS_REGISTER); }
   void unregisterService(ServiceHandler* handler) { request(handler, DNS_UNREGISTER); }
@@ -76,7 +76,7 @@ private:
   bool announce(ServiceHandler* handler, UINT command);
   std::string query(HSZ hsz);
   std::thread thread;
-  DWORD inst, threadId;
+  DWORD inst = 0, threadId = 0;
   std::map<std::string, ServiceHandler*> services;
   std::map<HCONV, std::pair<ServiceHandler*, std::string>> conversations;  // handler, topic
 };

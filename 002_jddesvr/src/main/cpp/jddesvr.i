@@ -8,12 +8,7 @@
   jenv->ThrowNew(jenv->FindClass("java/lang/Exception"), $1.what());
   return $null;
 }
-%catches(std::exception) getCell;
-%catches(std::exception) start;
-%catches(std::exception) stop;
-%catches(std::exception) join;
-%catches(std::exception) registerService;
-%catches(std::exception) unregisterService;
+%catches(std::exception);
 %feature("director") ServiceHandler;
 %newobject makeCopy;
 %apply (char *STRING, size_t LENGTH) { (char* data, int size) };

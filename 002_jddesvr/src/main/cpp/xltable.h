@@ -1,5 +1,4 @@
-// XlTable, the format of Excel's and QUIK's DDE tables: blocks of a WORD type, a WORD byte count and
-// that many bytes, little-endian. Data that is not such a table throws std::invalid_argument.
+// XlTable, the format of DDE tables: blocks of a WORD type, a WORD size and that many bytes, little-endian.
 #pragma once
 #include <cstring>
 #include <stdexcept>

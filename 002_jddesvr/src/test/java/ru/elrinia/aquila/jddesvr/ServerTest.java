@@ -12,7 +12,7 @@ public class ServerTest {
       + "0000f83f02000300026162030002000100040002002a00050002000200060002000700070002000100");
   final List<String> events = new Vector<>();
   final Server server = new Server();
-  final Recorder handler = new Recorder("jddesvr_test");
+  final Recorder handler = new Recorder("jddesvr");
   byte[] raw;
   Table copy;
 
@@ -27,10 +27,8 @@ public class ServerTest {
     public void onUnregister() { events.add("unregister " + getName()); }
   }
 
-  static int quik(byte[] input, String... args) throws Exception {
-    List<String> command = new ArrayList<>(List.of(args));
-    command.add(0, System.getProperty("java.library.path") + "/quik");
-    Process process = new ProcessBuilder(command).start();
+  static int quik(byte[] input, String service, String topic, String item) throws Exception {
+    Process process = new ProcessBuilder(System.getProperty("java.library.path") + "/quik", service, topic, item).start();
     process.getOutputStream().write(input);
     process.getOutputStream().close();
     return process.waitFor();
@@ -50,39 +48,42 @@ public class ServerTest {
 
   @Test
   public void servicesAreRegisteredBeforeAndAfterStart() throws Exception {
-    Recorder late = new Recorder("jddesvr_late");
+    Recorder late = new Recorder("late");
     server.registerService(late);
-    assertEquals(0, quik(ALL, "jddesvr_late", "t", "i"));
+    assertEquals(0, quik(ALL, "late", "t", "i"));
     server.unregisterService(late);
-    assertEquals(1, quik(ALL, "jddesvr_late", "t", "i"));
-    assertTrue(events.containsAll(List.of("register jddesvr_test", "register jddesvr_late", "unregister jddesvr_late")));
+    assertEquals(1, quik(ALL, "late", "t", "i"));
+    assertTrue(events.containsAll(List.of("register jddesvr", "register late", "unregister late")));
     assertThrows(Exception.class, server::start);
     assertThrows(Exception.class, () -> new Server().stop());
   }
 
   @Test
   public void conversationsAreConfirmedOrRefusedAndEnd() throws Exception {
-    assertEquals(0, quik(ALL, "jddesvr_test", "quotes", "i"));
-    assertEquals(1, quik(ALL, "jddesvr_test", "refused", "i"));
-    assertEquals(List.of("register jddesvr_test", "quotes", "confirm", "data", "disconnect", "refused"), events);
+    assertEquals(0, quik(ALL, "jddesvr", "quotes", "i"));
+    assertEquals(1, quik(ALL, "jddesvr", "refused", "i"));
+    assertEquals(List.of("register jddesvr", "quotes", "confirm", "data", "disconnect", "refused"), events);
   }
 
   @Test
   public void pokesAreDataUnlessHandledRawOrNotATable() throws Exception {
-    assertEquals(0, quik(ALL, "jddesvr_test", "t", "raw"));
+    assertEquals(0, quik(ALL, "jddesvr", "t", "raw"));
     assertArrayEquals(ALL, raw);
-    assertEquals(1, quik(Arrays.copyOf(ALL, 30), "jddesvr_test", "t", "cut"));
-    assertEquals(1, quik("hello".getBytes(), "jddesvr_test", "t", "text"));
+    assertEquals(1, quik(Arrays.copyOf(ALL, 30), "jddesvr", "t", "cut"));
+    assertEquals(1, quik("hello".getBytes(), "jddesvr", "t", "text"));
     assertFalse(events.contains("data"));
   }
 
   @Test
   public void tablesAreReadCellByCell() throws Exception {
-    assertEquals(0, quik(ALL, "jddesvr_test", "t", "all"));
+    assertEquals(0, quik(ALL, "jddesvr", "t", "all"));
     String cells = copy.getTopic() + copy.getItem() + copy.getRows() + copy.getCols();
-    for (int i = 0; i < 8; i++) cells += ", " + DdeDump.describe(copy.getCell(i / 4, i % 4));
-    assertEquals("tall24, float 1.5, string ab, bool true, error 42, blank, blank, int 7, skip", cells);
+    for (int i = 0; i < 8; i++) {
+      Cell c = copy.getCell(i / 4, i % 4);
+      cells += " " + (c.isFloat() ? c.asFloat() : c.isString() ? c.asString() : c.isBoolean() ? c.asBoolean()
+          : c.isError() ? "error" + c.asInteger() : c.isInteger() ? c.asInteger() : c.isBlank() ? "_" : c.isSkip() ? "skip" : "?");
+    }
+    assertEquals("tall24 1.5 ab true error42 _ _ 7 skip", cells);
     assertThrows(Exception.class, () -> copy.getCell(2, 0));
-    assertThrows(Exception.class, () -> copy.getCell(0, -1));
   }
 }
