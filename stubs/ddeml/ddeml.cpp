@@ -36,7 +36,7 @@ BOOL PostThreadMessage(DWORD idThread, UINT Msg, WPARAM wParam, LPARAM lParam) {
   return idThread && write(idThread, &msg, sizeof msg) == sizeof msg;
 }
 
-BOOL GetMessage(LPMSG lpMsg, HWND, UINT, UINT) {
+BOOL GetMessage(MSG* lpMsg, HWND, UINT, UINT) {
   for (;;) {
     std::vector<pollfd> fds = {{self.pipe[0], POLLIN}};
     for (HCONV conv : self.convs) fds.push_back({conv->fd, POLLIN});

@@ -12,7 +12,7 @@ typedef void* HWND;
 typedef struct HSZ__* HSZ;
 typedef struct HCONV__* HCONV;
 typedef struct HDDEDATA__* HDDEDATA;
-typedef struct { HWND hwnd; UINT message; WPARAM wParam; LPARAM lParam; } MSG, *LPMSG;
+typedef struct { HWND hwnd; UINT message; WPARAM wParam; LPARAM lParam; } MSG;
 #define CALLBACK
 typedef HDDEDATA (CALLBACK* PFNCALLBACK)(UINT, UINT, HCONV, HSZ, HSZ, HDDEDATA, ULONG_PTR, ULONG_PTR);
 
@@ -31,7 +31,7 @@ typedef HDDEDATA (CALLBACK* PFNCALLBACK)(UINT, UINT, HCONV, HSZ, HSZ, HDDEDATA, 
 #define XTYP_POKE 0x4090
 
 DWORD GetCurrentThreadId();
-BOOL GetMessage(LPMSG, HWND, UINT, UINT);
+BOOL GetMessage(MSG*, HWND, UINT, UINT);
 LPARAM DispatchMessage(const MSG*);
 BOOL PostThreadMessage(DWORD, UINT, WPARAM, LPARAM);
 UINT DdeInitialize(LPDWORD, PFNCALLBACK, DWORD, DWORD);

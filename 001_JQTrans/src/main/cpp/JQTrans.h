@@ -1,4 +1,4 @@
-// QUIK's TRANS2QUIK library, loaded from beside this one, and its events for Java.
+// QUIK's TRANS2QUIK library, loaded from beside this one.
 #pragma once
 #include <string>
 

@@ -1,4 +1,3 @@
-// The DDE server that receives XlTable tables from the QUIK terminal.
 #pragma once
 #include <windows.h>
 #include <future>

@@ -9,6 +9,7 @@
   return $null;
 }
 %catches(std::exception);
+#pragma SWIG nowarn=477
 %feature("director") ServiceHandler;
 %newobject makeCopy;
 %apply (char *STRING, size_t LENGTH) { (char* data, int size) };

@@ -27,13 +27,13 @@ struct ITableRange {
     rows = word(p + 4);
     cols = word(p + 6);
     for (p += 8; p < end;) {
-      if (p + 4 > end || p + 4 + word(p + 2) > end) throw std::invalid_argument("XlTable block past the end");
+      if (p + 4 > end || p + 4 + word(p + 2) > end) throw std::invalid_argument("block past the end");
       int type = word(p), count = 1, n;
       const unsigned char* b = p + 4;
       for (p = b + word(p + 2); b < p; b += n) {
         ICell cell = {type, 0, ""};
         n = type == tdtString ? 1 + *b : type == tdtFloat ? 8 : 2;
-        if (b + n > p || type < tdtFloat || type > tdtSkip) throw std::invalid_argument("not an XlTable block");
+        if (b + n > p || type < tdtFloat || type > tdtSkip) throw std::invalid_argument("not a block");
         if (type == tdtFloat) memcpy(&cell.number, b, 8);
         else if (type == tdtString) cell.text.assign((const char*) b + 1, n - 1);
         else if (type == tdtBlank || type == tdtSkip) count = word(b);
@@ -41,7 +41,7 @@ struct ITableRange {
         cells.insert(cells.end(), count, cell);
       }
     }
-    if ((int) cells.size() != rows * cols) throw std::invalid_argument("XlTable cells do not fill the table");
+    if ((int) cells.size() != rows * cols) throw std::invalid_argument("cells do not fill the table");
   }
 };
 

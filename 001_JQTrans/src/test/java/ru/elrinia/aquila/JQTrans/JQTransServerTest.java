@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.util.*;
 import org.junit.Test;
 
-/** JQTransServer over the TRANS2QUIK stand-in. */
 public class JQTransServerTest {
   final List<Object> events = new ArrayList<>();
   final JQTransHandler handler = new JQTransHandler() {

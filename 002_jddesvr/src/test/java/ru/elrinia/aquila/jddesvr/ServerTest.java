@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.util.*;
 import org.junit.*;
 
-/** The Server with the QUIK stand-in as its DDE client. */
 public class ServerTest {
   /** 2 x 4 cells, a block of each type: 1.5, "ab", true, error 42, 2 blanks, 7, a skip. */
   static final byte[] ALL = HexFormat.of().parseHex("10000400020004000100080000000000"
