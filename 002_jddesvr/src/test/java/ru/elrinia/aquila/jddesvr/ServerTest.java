@@ -6,9 +6,9 @@ import java.util.*;
 import org.junit.*;
 
 public class ServerTest {
-  /** 2 x 4 cells, a block of each type: 1.5, "ab", true, error 42, 2 blanks, 7, a skip. */
-  static final byte[] ALL = HexFormat.of().parseHex("10000400020004000100080000000000"
-      + "0000f83f02000300026162030002000100040002002a00050002000200060002000700070002000100");
+  /** 3 x 3 cells, a block of each type: 1.5, "ab", true, error 42, 2 blanks, 7, 2 skipped. */
+  static final byte[] ALL = HexFormat.of().parseHex("10000400030003000100080000000000"
+      + "0000f83f02000300026162030002000100040002002a00050002000200060002000700070002000200");
   final List<String> events = new Vector<>();
   final Server server = new Server();
   final Recorder handler = new Recorder("jddesvr");
@@ -77,12 +77,12 @@ public class ServerTest {
   public void tablesAreReadCellByCell() throws Exception {
     assertEquals(0, quik(ALL, "jddesvr", "t", "all"));
     String cells = copy.getTopic() + copy.getItem() + copy.getRows() + copy.getCols();
-    for (int i = 0; i < 8; i++) {
-      Cell c = copy.getCell(i / 4, i % 4);
+    for (int i = 0; i < 9; i++) {
+      Cell c = copy.getCell(i / 3, i % 3);
       cells += " " + (c.isFloat() ? c.asFloat() : c.isString() ? c.asString() : c.isBoolean() ? c.asBoolean()
           : c.isError() ? "error" + c.asInteger() : c.isInteger() ? c.asInteger() : c.isBlank() ? "_" : c.isSkip() ? "skip" : "?");
     }
-    assertEquals("tall24 1.5 ab true error42 _ _ 7 skip", cells);
-    assertThrows(Exception.class, () -> copy.getCell(2, 0));
+    assertEquals("tall33 1.5 ab true error42 _ _ 7 skip skip", cells);
+    assertThrows(Exception.class, () -> copy.getCell(3, 0));
   }
 }
